@@ -1,0 +1,7 @@
+// Stand-in for the platform's class of the same name: a step's named arguments, name to value.
+package com.brinofen.hilib;
+
+import java.util.HashMap;
+
+public class HiATLParam extends HashMap<String, String> {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the platform's class of the same name: hands out loggers over java.util.logging.
+package com.brinofen.hilog4j;
+
+import com.brinofen.message.HiMessage;
+
+public class HiLog {
+	public static Logger getLogger(HiMessage msg) {
+		return new Logger(java.util.logging.Logger.getLogger("com.brinofen.mkm"));
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for the platform's class of the same name: a message, here its body alone.
+package com.brinofen.message;
+
+public class HiMessage {
+	private final HiETF body = HiETFFactory.createETF();
+
+	public HiETF getETFBody() {
+		return body;
+	}
+}
