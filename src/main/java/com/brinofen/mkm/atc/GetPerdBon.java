@@ -16,8 +16,8 @@ public class GetPerdBon {
 		Logger log = HiLog.getLogger(ctx.getCurrentMsg());
 		
 		String mercID = HiArgUtils.getStringNotNull(args, "MERC_ID");
-		String stlbegdt = HiArgUtils.getStringNotNull(args, "");
-		String stlenddt = HiArgUtils.getStringNotNull(args, "");
+		String stlbegdt = HiArgUtils.getStringNotNull(args, "STL_BEG_DT");
+		String stlenddt = HiArgUtils.getStringNotNull(args, "STL_END_DT");
 		String ac_amt = "0";
 		List argList = new ArrayList();
 		argList.add(mercID);
@@ -36,7 +36,7 @@ public class GetPerdBon {
 			return "-1";
 		}	
 		HashMap sqlMap = (HashMap)queryRs.get(0);
-		ac_amt = (String)sqlMap.get("");
+		ac_amt = (String)sqlMap.get("CUR_AC_BAL");
 		if(log.isInfoEnabled()){
 			log.info("" + ac_amt);
 		}

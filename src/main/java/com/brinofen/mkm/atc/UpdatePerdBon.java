@@ -16,8 +16,8 @@ public class UpdatePerdBon {
 		Logger log = HiLog.getLogger(ctx.getCurrentMsg());
 		HiDataBaseUtil db = ctx.getDataBaseUtil();
 		String mercID = HiArgUtils.getStringNotNull(args, "MERC_ID");
-		String stlbegdt = HiArgUtils.getStringNotNull(args, "");
-		String stlenddt = HiArgUtils.getStringNotNull(args, "");
+		String stlbegdt = HiArgUtils.getStringNotNull(args, "STL_BEG_DT");
+		String stlenddt = HiArgUtils.getStringNotNull(args, "STL_END_DT");
 		
 		List argList = new ArrayList();
 		argList.add(mercID);

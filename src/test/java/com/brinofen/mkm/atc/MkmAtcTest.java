@@ -10,6 +10,7 @@ import com.brinofen.message.HiMessageContext;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,5 +44,36 @@ public class MkmAtcTest {
 		assertEquals("00000002", body().getChildValue("SEQ_NO"));
 		new GetSeqNo().execute(args, ctx);
 		assertEquals("00000003", body().getChildValue("SEQ_NO"));
+	}
+
+	/** M1's unsettled rows of types 3 and 4 in January sum to 120.75; each other row misses one rule. */
+	private void putPeriodRows() throws Exception {
+		Object[][] rows = {
+				{ "M1", "20260105", 1, 0, "3", "100.50" },
+				{ "M1", "20260131", 1, 0, "4", "20.25" },
+				{ "M1", "20260110", 1, 0, "1", "7" },
+				{ "M1", "20260110", 1, 1, "3", "9" },
+				{ "M1", "20260110", 0, 0, "3", "11" },
+				{ "M1", "20260201", 1, 0, "3", "13" },
+				{ "M2", "20260110", 1, 0, "3", "17" } };
+		for (Object[] row : rows) {
+			ctx.getDataBaseUtil().update("INSERT INTO MKMTMSUM VALUES(?,?,?,?,?,?)", Arrays.asList(row));
+		}
+		args.put("MERC_ID", "M1");
+		args.put("STL_BEG_DT", "20260101");
+		args.put("STL_END_DT", "20260131");
+	}
+
+	@Test
+	public void getPerdBonSumsTheMerchantsUnsettledRowsOfThePeriod() throws Exception {
+		putPeriodRows();
+		assertEquals("120.75", new GetPerdBon().execute(args, ctx));
+	}
+
+	@Test
+	public void updatePerdBonClearsThoseRowsOnce() throws Exception {
+		putPeriodRows();
+		assertEquals(2, new UpdatePerdBon().execute(args, ctx));
+		assertEquals(0, new UpdatePerdBon().execute(args, ctx));
 	}
 }
