@@ -21,7 +21,7 @@ public class HiCalUtil {
 		Logger log = HiLog.getLogger(ctx.getCurrentMsg());
 		
 		String src = HiArgUtils.getStringNotNull(argsMap, "srcVal");
-		String dstFld = argsMap.get("");
+		String dstFld = argsMap.get("dstFld");
 		if(StringUtils.isBlank(dstFld)){
 			dstFld = "APP_ID";
 		}

@@ -76,4 +76,18 @@ public class MkmAtcTest {
 		assertEquals(2, new UpdatePerdBon().execute(args, ctx));
 		assertEquals(0, new UpdatePerdBon().execute(args, ctx));
 	}
+
+	@Test
+	public void hiCalUtilAppendsTheCheckDigit() throws Exception {
+		// 1+(2*2)+3+(4*2)+5+(1+2)+7 = 31, and 40-31 gives 9
+		args.put("srcVal", "1234567");
+		args.put("dstFld", "CHK_VAL");
+		new HiCalUtil().execute(args, ctx);
+		assertEquals("12345679", body().getChildValue("CHK_VAL"));
+		// 1+(9*2 = 18, so 1+8) = 10 gives 0; with no dstFld it goes to APP_ID
+		args.put("srcVal", "19");
+		args.remove("dstFld");
+		new HiCalUtil().execute(args, ctx);
+		assertEquals("190", body().getChildValue("APP_ID"));
+	}
 }
