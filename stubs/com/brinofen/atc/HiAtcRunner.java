@@ -1,4 +1,4 @@
-// Stand-in for the platform's part: runs one component, as the platform would, on a message of the command line.
+// Stands in for the platform: runs one component on arguments and a body from the command line.
 package com.brinofen.atc;
 
 import com.brinofen.database.HiDataBaseUtil;
@@ -11,7 +11,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.sql.Connection;
 import java.sql.DriverManager;
 
-/** Usage: HiAtcRunner component-class [NAME=VALUE]... [body.NAME=VALUE]... */
 public class HiAtcRunner {
 	public static void main(String[] argv) throws Exception {
 		String url = System.getProperty("db.url",

@@ -1,4 +1,4 @@
-// Stand-in for the platform's class of the same name: hands its calls on to JDBC.
+// Stands in for the platform's class: hands its calls on to JDBC.
 package com.brinofen.database;
 
 import com.brinofen.exception.HiException;

@@ -1,4 +1,4 @@
-// Stand-in for the platform's class of the same name: the platform can't be had here.
+// Stands in for the platform's exception.
 package com.brinofen.exception;
 
 public class HiException extends Exception {

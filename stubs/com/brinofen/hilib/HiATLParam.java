@@ -1,4 +1,4 @@
-// Stand-in for the platform's class of the same name: a step's named arguments, name to value.
+// Stands in for the platform's class: a step's named arguments, name to value.
 package com.brinofen.hilib;
 
 import java.util.HashMap;

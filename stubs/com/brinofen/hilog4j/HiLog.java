@@ -1,4 +1,4 @@
-// Stand-in for the platform's class of the same name: hands out loggers over java.util.logging.
+// Stands in for the platform's class: hands out loggers over java.util.logging.
 package com.brinofen.hilog4j;
 
 import com.brinofen.message.HiMessage;

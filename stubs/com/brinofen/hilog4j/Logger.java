@@ -1,4 +1,4 @@
-// Stand-in for the platform's class of the same name: hands each call on to java.util.logging.
+// Stands in for the platform's class: hands each call on to java.util.logging.
 package com.brinofen.hilog4j;
 
 import java.util.logging.Level;

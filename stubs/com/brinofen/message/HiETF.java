@@ -1,4 +1,4 @@
-// Stand-in for the platform's class of the same name: a tree of named nodes with values.
+// Stands in for the platform's class: a tree of named nodes with values.
 package com.brinofen.message;
 
 import java.util.ArrayList;

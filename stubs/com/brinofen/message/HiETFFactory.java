@@ -1,4 +1,4 @@
-// Stand-in for the platform's class of the same name: makes message trees.
+// Stands in for the platform's class: makes message trees.
 package com.brinofen.message;
 
 public class HiETFFactory {

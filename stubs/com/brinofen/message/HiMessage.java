@@ -1,4 +1,4 @@
-// Stand-in for the platform's class of the same name: a message, here its body alone.
+// Stands in for the platform's class: a message, here its body alone.
 package com.brinofen.message;
 
 public class HiMessage {

@@ -1,4 +1,4 @@
-// Stand-in for the platform's class of the same name: the current message and the database.
+// Stands in for the platform's class: the current message and the database.
 package com.brinofen.message;
 
 import com.brinofen.database.HiDataBaseUtil;

@@ -1,4 +1,4 @@
-// Stand-in for the platform's class of the same name: reads a step's arguments.
+// Stands in for the platform's class: reads a step's arguments.
 package com.brinofen.atc.common;
 
 import com.brinofen.exception.HiException;
