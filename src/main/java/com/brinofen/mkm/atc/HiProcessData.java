@@ -31,16 +31,16 @@ public class HiProcessData {
 		HiETF root = msg.getETFBody();
 		HiETF etf = HiETFFactory.createETF();
 		
-		String fld = HiArgUtils.getStringNotNull(args, "");
-		String tblName = root.getChildValue("");
-		String jnlNo = root.getChildValue("");
+		String fld = HiArgUtils.getStringNotNull(args, "fld");
+		String tblName = root.getChildValue("TBL_NAME");
+		String jnlNo = root.getChildValue("JNL_NO");
 		String keyVal = root.getChildValue("KEY_VAL");
-		String oprSts = root.getChildValue("");	
+		String oprSts = root.getChildValue("OPR_STS");	
 
 		long tmp = System.currentTimeMillis();
-		String tmSmp = DateFormatUtils.format(new Date(tmp), "");
-		String usrOpr = root.getChildValue("");
-		String creDt = DateFormatUtils.format(new Date(tmp), "");
+		String tmSmp = DateFormatUtils.format(new Date(tmp), "yyyyMMddHHmmss");
+		String usrOpr = root.getChildValue("USR_OPR");
+		String creDt = DateFormatUtils.format(new Date(tmp), "yyyyMMdd");
 		HiETF targ =  etf.addNode(fld);
 		for (Iterator it = root.getChildNodes().iterator(); it
 				.hasNext();) {
@@ -57,23 +57,23 @@ public class HiProcessData {
 		String CNT3 ="";
 		String CNT4 ="";
 
-		if (bTmp.length>4000) {
+		if (bTmp.length>0) {
 			byte[] t = ArrayUtils.subarray(bTmp, 0, 4000);
 			CNT1 = new String(t);
 		}
-		if (bTmp.length>8000) {
+		if (bTmp.length>4000) {
 			CNT2 = new String(ArrayUtils.subarray(bTmp, 4000, 8000));
 		}
-		if (bTmp.length>16000) {
+		if (bTmp.length>8000) {
 			CNT3 = new String(ArrayUtils.subarray(bTmp, 8000, 16000));
 		}
-		if (bTmp.length>20000) {
+		if (bTmp.length>16000) {
 			CNT4 = new String(ArrayUtils.subarray(bTmp, 16000, 20000));
 		}
 		List argList = new ArrayList();
         argList.add(tblName);
         argList.add(keyVal);
-        String sql1 = "";
+        String sql1 = "DELETE FROM MKMTCHK WHERE TBL_NAME=? AND KEY_VAL=?";
         db.update(sql1, argList);
         
         argList.clear();

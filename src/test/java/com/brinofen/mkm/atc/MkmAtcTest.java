@@ -1,6 +1,7 @@
 package com.brinofen.mkm.atc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.brinofen.database.HiDataBaseUtil;
 import com.brinofen.hilib.HiATLParam;
@@ -11,7 +12,10 @@ import com.brinofen.message.HiMessageContext;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
+import org.apache.commons.lang.StringUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -89,5 +93,45 @@ public class MkmAtcTest {
 		args.remove("dstFld");
 		new HiCalUtil().execute(args, ctx);
 		assertEquals("190", body().getChildValue("APP_ID"));
+	}
+
+	private Map savedRow() throws Exception {
+		List rows = ctx.getDataBaseUtil().execQuery("SELECT * FROM MKMTCHK");
+		assertEquals(1, rows.size());
+		return (Map) rows.get(0);
+	}
+
+	@Test
+	public void hiProcessDataSavesTheBodyAndReplacesItsRecord() throws Exception {
+		String[] fields = { "TBL_NAME", "T1", "JNL_NO", "J1", "KEY_VAL", "K1", "OPR_STS", "0", "USR_OPR", "U1", "AMT", "5" };
+		for (int i = 0; i < fields.length; i += 2) {
+			body().setChildValue(fields[i], fields[i + 1]);
+		}
+		args.put("fld", "DATA");
+		assertEquals(1, new HiProcessData().execute(args, ctx));
+		Map row = savedRow();
+		for (int i = 0; i < fields.length - 2; i += 2) {
+			assertEquals(fields[i + 1], row.get(fields[i]));
+		}
+		assertEquals("<ROOT><DATA><TBL_NAME>T1</TBL_NAME><JNL_NO>J1</JNL_NO><KEY_VAL>K1</KEY_VAL>"
+				+ "<OPR_STS>0</OPR_STS><USR_OPR>U1</USR_OPR><AMT>5</AMT></DATA></ROOT>", row.get("CNT1"));
+		assertTrue(((String) row.get("CRE_DT")).matches("\\d{8}"));
+		assertTrue(((String) row.get("TM_SMP")).matches("\\d{14}"));
+
+		body().setChildValue("JNL_NO", "J2");
+		new HiProcessData().execute(args, ctx);
+		assertEquals("J2", savedRow().get("JNL_NO"));
+	}
+
+	@Test
+	public void hiProcessDataSplitsALongBodyAt4000Bytes() throws Exception {
+		String big = StringUtils.repeat("x", 4500);
+		body().setChildValue("BIG", big);
+		args.put("fld", "DATA");
+		new HiProcessData().execute(args, ctx);
+		Map row = savedRow();
+		String saved = "<ROOT><DATA><BIG>" + big + "</BIG></DATA></ROOT>";
+		assertEquals(saved.substring(0, 4000), row.get("CNT1"));
+		assertEquals(saved.substring(4000), row.get("CNT2"));
 	}
 }
