@@ -7,7 +7,6 @@ import com.brinofen.hilog4j.HiLog;
 import com.brinofen.hilog4j.Logger;
 import com.brinofen.message.HiMessageContext;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -19,10 +18,6 @@ public class GetPerdBon {
 		String stlbegdt = HiArgUtils.getStringNotNull(args, "STL_BEG_DT");
 		String stlenddt = HiArgUtils.getStringNotNull(args, "STL_END_DT");
 		String ac_amt = "0";
-		List argList = new ArrayList();
-		argList.add(mercID);
-		argList.add(stlbegdt);
-		argList.add(stlenddt);
 		
 		String seqsql = "SELECT SUM(CUR_AC_BAL) CUR_AC_BAL FROM MKMTMSUM WHERE MERC_ID= ? AND PERD_BEG_DT BETWEEN ? AND ? "
 				+ "AND STL_PERD_FLG=1 AND CLR_FLG=0 AND CAP_TYP IN('3','4')";
