@@ -37,10 +37,10 @@ public class HiProcessData {
 		String keyVal = root.getChildValue("KEY_VAL");
 		String oprSts = root.getChildValue("OPR_STS");	
 
-		long tmp = System.currentTimeMillis();
-		String tmSmp = DateFormatUtils.format(new Date(tmp), "yyyyMMddHHmmss");
+		long now = System.currentTimeMillis();
+		String tmSmp = DateFormatUtils.format(new Date(now), "yyyyMMddHHmmss");
 		String usrOpr = root.getChildValue("USR_OPR");
-		String creDt = DateFormatUtils.format(new Date(tmp), "yyyyMMdd");
+		String creDt = DateFormatUtils.format(new Date(now), "yyyyMMdd");
 		HiETF targ =  etf.addNode(fld);
 		for (Iterator it = root.getChildNodes().iterator(); it
 				.hasNext();) {
