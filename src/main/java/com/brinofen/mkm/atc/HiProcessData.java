@@ -58,8 +58,7 @@ public class HiProcessData {
 		String CNT4 ="";
 
 		if (bTmp.length>0) {
-			byte[] t = ArrayUtils.subarray(bTmp, 0, 4000);
-			CNT1 = new String(t);
+			CNT1 = new String(ArrayUtils.subarray(bTmp, 0, 4000));
 		}
 		if (bTmp.length>4000) {
 			CNT2 = new String(ArrayUtils.subarray(bTmp, 4000, 8000));
