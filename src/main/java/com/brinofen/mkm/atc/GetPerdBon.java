@@ -19,13 +19,13 @@ public class GetPerdBon {
 		String stlenddt = HiArgUtils.getStringNotNull(args, "STL_END_DT");
 		String ac_amt = "0";
 		
-		String seqsql = "SELECT SUM(CUR_AC_BAL) CUR_AC_BAL FROM MKMTMSUM WHERE MERC_ID= ? AND PERD_BEG_DT BETWEEN ? AND ? "
+		String sumSql = "SELECT SUM(CUR_AC_BAL) CUR_AC_BAL FROM MKMTMSUM WHERE MERC_ID= ? AND PERD_BEG_DT BETWEEN ? AND ? "
 				+ "AND STL_PERD_FLG=1 AND CLR_FLG=0 AND CAP_TYP IN('3','4')";
 		if (log.isInfoEnabled()) {
-			log.info("EXECUTE SQL:" + seqsql + "[" + mercID + "," + stlbegdt +
+			log.info("EXECUTE SQL:" + sumSql + "[" + mercID + "," + stlbegdt +
 					"," + stlenddt + "]");
 		}
-		List queryRs  = ctx.getDataBaseUtil().execQueryBind(seqsql, new String[]{mercID,stlbegdt,stlenddt});
+		List queryRs  = ctx.getDataBaseUtil().execQueryBind(sumSql, new String[]{mercID,stlbegdt,stlenddt});
 		if(null != queryRs && queryRs.size() == 0) {
 			log.error("");
 			return "-1";
